@@ -11,6 +11,7 @@ import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.widget.DrawerLayout;
 import android.util.Log;
 import android.view.Menu;
@@ -19,7 +20,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talviren.wallpaper.girls.util.NavItem;
 import com.talviren.wallpaper.girls.util.WallpaperDb;
 import com.talviren.wallpaper.girls.adapter.NavDrawerAdapter;
@@ -38,7 +39,7 @@ public class MainActivity extends Activity {
 
     private DrawerLayout drawerLayout;
     private ListView drawerList;
-    private android.support.v4.app.a drawerToggle;
+    private ActionBarDrawerToggle drawerToggle;
 
     private WallpaperDb db;
     private NavDrawerAdapter navAdapter;
@@ -69,7 +70,7 @@ public class MainActivity extends Activity {
                 } catch (ActivityNotFoundException anfe) {
                     startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("http://play.google.com/store/apps/details?id="
-                                    + "example.wallpaper.girls")));
+                                    + "com.wallpaper.girls")));
                 }
                 break;
 
@@ -106,7 +107,7 @@ public class MainActivity extends Activity {
 
             drawerList.setItemChecked(position, true);
             drawerList.setSelection(position);
-            drawerLayout.i(drawerList);
+            drawerLayout.closeDrawer(drawerList);
 
         } else {
             Log.e("MainActivity", "Error in creating fragment");
@@ -121,7 +122,7 @@ public class MainActivity extends Activity {
     public void onBackPressed() {
         // The exit dialog offers OK, which finishes the activity, and rate, which finishes and
         // then opens this app's store page.
-        if (drawerLayout.j(drawerList)) {
+        if (drawerLayout.isDrawerOpen(drawerList)) {
             AlertDialog.Builder myDialog = new AlertDialog.Builder(this)
                     .setPositiveButton(R.string.dialog_button_ok,
                             new DialogInterface.OnClickListener() {
@@ -151,14 +152,14 @@ public class MainActivity extends Activity {
             myDialog.create().show();
 
         }
-        drawerLayout.h(drawerList);
+        drawerLayout.openDrawer(drawerList);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        drawerToggle.a(newConfig);
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     /**
@@ -213,17 +214,17 @@ public class MainActivity extends Activity {
 
         // Both overridden callbacks invalidate the options menu. This reruns onPrepareOptionsMenu,
         // so the cache items' visibility follows the drawer.
-        drawerToggle = new android.support.v4.app.a(this, drawerLayout,
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout,
                 R.drawable.ic_drawer, R.string.app_name, R.string.app_name) {
-            public void a(View view) {
+            public void onDrawerClosed(View view) {
                 invalidateOptionsMenu();
             }
 
-            public void b(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 invalidateOptionsMenu();
             }
         };
-        drawerLayout.a(drawerToggle);
+        drawerLayout.setDrawerListener(drawerToggle);
 
         if (savedInstanceState == null) {
             // On a fresh start, page 1 is opened. On recreation the fragment manager restores the
@@ -244,16 +245,16 @@ public class MainActivity extends Activity {
         boolean result = true;
         // The drawer toggle gets the item first. If it consumes the item, the cache entries are
         // never checked.
-        if (drawerToggle.a(item))
+        if (drawerToggle.onOptionsItemSelected(item))
             return result;
 
         switch (item.getItemId()) {
             case R.id.item_clear_memory_cache:
-                d_2.a().b();
+                ImageLoader.getInstance().clearMemoryCache();
                 break;
 
             case R.id.item_clear_disc_cache:
-                d_2.a().c();
+                ImageLoader.getInstance().clearDiskCache();
                 break;
 
             default:
@@ -270,7 +271,7 @@ public class MainActivity extends Activity {
 
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.a();
+        drawerToggle.syncState();
     }
 
     @Override
@@ -282,7 +283,7 @@ public class MainActivity extends Activity {
     public boolean onPrepareOptionsMenu(Menu menu) {
         // If the nav drawer is open, hide action items related to the content
         // view
-        boolean drawerOpen = drawerLayout.j(drawerList);
+        boolean drawerOpen = drawerLayout.isDrawerOpen(drawerList);
         menu.findItem(R.id.item_clear_memory_cache).setVisible(!drawerOpen);
         menu.findItem(R.id.item_clear_disc_cache).setVisible(!drawerOpen);
         return super.onPrepareOptionsMenu(menu);

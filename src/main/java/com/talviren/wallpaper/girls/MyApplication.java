@@ -3,10 +3,10 @@ package com.talviren.wallpaper.girls;
 import android.app.Application;
 import android.content.Context;
 
-import com.a.a.a.a.b.c;
-import com.a.a.b.a.g;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 public class MyApplication extends Application {
 
@@ -17,12 +17,13 @@ public class MyApplication extends Application {
     }
 
     public static void initImageLoader(Context context) {
-        e_2 config = new e_2.a(context).a(3)
-                .a().a(new c())
-                .b(73400320)
-                .a(g.LIFO).b().c();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .threadPriority(3).denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .diskCacheSize(73400320)
+                .tasksProcessingOrder(QueueProcessingType.LIFO).writeDebugLogs().build();
 
-        d_2.a().a(config);
+        ImageLoader.getInstance().init(config);
     }
 
     public void onCreate() {

@@ -1,0 +1,11 @@
+// Stand-in for the ad service (not rebuilt here): an ad request, made by its builder.
+package com.google.android.gms.ads;
+
+public class c_2 {
+
+    public static class a {
+        public c_2 a() {
+            return new c_2();
+        }
+    }
+}
