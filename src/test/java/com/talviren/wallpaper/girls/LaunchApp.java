@@ -28,8 +28,8 @@ public class LaunchApp {
 
     @Test
     public void launch() throws Exception {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.talviren.wallpaper.girls");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup()
                 .get();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1500));
