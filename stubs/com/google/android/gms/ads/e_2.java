@@ -10,7 +10,6 @@ public class e_2 extends View {
         super(context);
     }
 
-    /** Shows nothing, so it takes no room. */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         setMeasuredDimension(0, 0);
@@ -26,5 +25,14 @@ public class e_2 extends View {
     }
 
     public void a(c_2 request) {
+    }
+
+    public void pause() {
+    }
+
+    public void resume() {
+    }
+
+    public void destroy() {
     }
 }

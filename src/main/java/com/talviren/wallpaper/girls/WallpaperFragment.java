@@ -139,13 +139,25 @@ public class WallpaperFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-
+        if (adView != null) {
+            adView.pause();
+        }
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        if (adView != null) {
+            adView.resume();
+        }
+    }
 
+    @Override
+    public void onDestroyView() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroyView();
     }
 
     private class LoadWallpapersTask extends
